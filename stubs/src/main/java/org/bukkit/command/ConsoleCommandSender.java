@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API's server console: it prints to standard output.
+package org.bukkit.command;
+
+public class ConsoleCommandSender {
+
+	public void sendMessage(String message) {
+		System.out.println(message);
+	}
+}
