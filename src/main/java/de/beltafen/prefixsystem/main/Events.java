@@ -24,30 +24,31 @@ public class Events implements Listener{
 	public void onChat(AsyncPlayerChatEvent e) {
 		Player p = e.getPlayer();
 
-		// the message is passed as format argument %2$s so that '%' in it is not read as a format code
+		// the name and the message are passed as format arguments %1$s and %2$s, so that '%', '$' or
+		// '\' in them is not read as a format code or a group reference
 		if (p.hasPermission(Main.ownerPermission)) {
-            // With the default config, the owner format becomes "§4Owner §8» §4 Name §8» §7%2$s".
-            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.ownerPrefix).replaceAll("%player%", p.getDisplayName()) + "%2$s");
+            // With the default config, the owner format becomes "§4Owner §8» §4 %1$s §8» §7%2$s".
+            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.ownerPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.adminPermission)) {
-            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.adminPrefix).replaceAll("%player%", p.getDisplayName()) + "%2$s");
+            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.adminPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.srdevPermission)) {
-            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.srdevPrefix).replaceAll("%player%", p.getDisplayName()) + "%2$s");
+            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.srdevPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.srmodPermission)) {
-            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.srmodPrefix).replaceAll("%player%", p.getDisplayName()) + "%2$s");
+            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.srmodPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.srbuilerPermission)) {
-            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.srbuilderPrefix).replaceAll("%player%", p.getDisplayName()) + "%2$s");
+            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.srbuilderPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.devPermission)) {
-            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.devPrefix).replaceAll("%player%", p.getDisplayName()) + "%2$s");
+            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.devPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.modPermission)) {
-            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.modPrefix).replaceAll("%player%", p.getDisplayName()) + "%2$s");
+            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.modPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.builerPermission)) {
-            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.builderPrefix).replaceAll("%player%", p.getDisplayName()) + "%2$s");
+            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.builderPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.premiumPermission)) {
-            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.premiumPrefix).replaceAll("%player%", p.getDisplayName()) + "%2$s");
+            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.premiumPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.ytPermission)) {
-            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.ytPrefix).replaceAll("%player%", p.getDisplayName()) + "%2$s");
+            e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.ytPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else {
-			e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.spPrefix).replaceAll("%player%", p.getDisplayName()) + "%2$s");
+			e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.spPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		}
 	}
 

@@ -89,6 +89,7 @@ public class Main extends JavaPlugin {
 			// Any exception from the update check disables the plugin.
 			Bukkit.getConsoleSender().sendMessage(ChatColor.RED + " §cPrefixSystem §8>> §cCould not proceed update-checking, plugin disabled!");
 			Bukkit.getPluginManager().disablePlugin(this);
+			return;
 		}
 		// Registered after loadConfig, so the handlers never read fields that are still unset.
 		Bukkit.getPluginManager().registerEvents(new Events(), instance);

@@ -36,6 +36,8 @@ class EventsTest {
 		assertEquals("§4Owner §8» §4 Olga §8» §7100% sure", server.chat("Olga", "100% sure"));
 		assertEquals("§aSpieler §8» §7 Sam §8» §7hi", server.chat("Sam", "hi"));
 		assertEquals("§5Premium §8» §5 Pia §8» §7hi", server.chat("Pia", "hi"));
+		server.join("Jo$1%d\\", Collections.<String>emptyList());
+		assertEquals("§aSpieler §8» §7 Jo$1%d\\ §8» §7hi", server.chat("Jo$1%d\\", "hi"));
 	}
 
 	@Test
