@@ -35,13 +35,13 @@ public class Events implements Listener{
             e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.srdevPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.srmodPermission)) {
             e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.srmodPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
-		} else if (p.hasPermission(Main.srbuilerPermission)) {
+		} else if (p.hasPermission(Main.srbuilderPermission)) {
             e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.srbuilderPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.devPermission)) {
             e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.devPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.modPermission)) {
             e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.modPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
-		} else if (p.hasPermission(Main.builerPermission)) {
+		} else if (p.hasPermission(Main.builderPermission)) {
             e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.builderPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
 		} else if (p.hasPermission(Main.premiumPermission)) {
             e.setFormat(Main.chatFormat.replaceAll("%prefix%", Main.premiumPrefix).replaceAll("%player%", "%1\\$s") + "%2$s");
@@ -80,13 +80,13 @@ public class Events implements Listener{
 					return board.getTeam("c");
 				else if (forWhom.hasPermission(Main.srmodPermission))
 						return board.getTeam("d");
-					else if (forWhom.hasPermission(Main.srbuilerPermission))
+					else if (forWhom.hasPermission(Main.srbuilderPermission))
 							return board.getTeam("e");
 						else if (forWhom.hasPermission(Main.devPermission))
 								return board.getTeam("f");
 							else if (forWhom.hasPermission(Main.modPermission))
 									return board.getTeam("g");
-								else if (forWhom.hasPermission(Main.builerPermission))
+								else if (forWhom.hasPermission(Main.builderPermission))
 										return board.getTeam("h");
 									else if (forWhom.hasPermission(Main.premiumPermission))
 											return board.getTeam("j");

@@ -33,7 +33,7 @@ public class Main extends JavaPlugin {
 
 	public static String srbuilderPrefix;
 	public static String srbuilderTabPrefix;
-	public static String srbuilerPermission;
+	public static String srbuilderPermission;
 
 	public static String devPrefix;
 	public static String devTabPrefix;
@@ -45,7 +45,7 @@ public class Main extends JavaPlugin {
 
 	public static String builderPrefix;
 	public static String builderTabPrefix;
-	public static String builerPermission;
+	public static String builderPermission;
 
 	public static String premiumPrefix;
 	public static String premiumTabPrefix;
@@ -208,7 +208,7 @@ public class Main extends JavaPlugin {
 
 		srbuilderPrefix = getInstance().getConfig().getString("SrBuidler.Prefix").replaceAll("%>","»").replaceAll("&","§").replaceAll("%<", "«");
 		srbuilderTabPrefix = getInstance().getConfig().getString("Tab.SrBuidler.Prefix").replaceAll("%>","»").replaceAll("&","§").replaceAll("%<", "«");
-		srbuilerPermission = getInstance().getConfig().getString("SrBuidler.Permission");
+		srbuilderPermission = getInstance().getConfig().getString("SrBuidler.Permission");
 
 		modPrefix = getInstance().getConfig().getString("Mod.Prefix").replaceAll("%>","»").replaceAll("&","§").replaceAll("%<", "«");
 		modTabPrefix = getInstance().getConfig().getString("Tab.Mod.Prefix").replaceAll("%>","»").replaceAll("&","§").replaceAll("%<", "«");
@@ -220,7 +220,7 @@ public class Main extends JavaPlugin {
 
 		builderPrefix = getInstance().getConfig().getString("Buidler.Prefix").replaceAll("%>","»").replaceAll("&","§").replaceAll("%<", "«");
 		builderTabPrefix = getInstance().getConfig().getString("Tab.Buidler.Prefix").replaceAll("%>","»").replaceAll("&","§").replaceAll("%<", "«");
-		builerPermission = getInstance().getConfig().getString("Buidler.Permission");
+		builderPermission = getInstance().getConfig().getString("Buidler.Permission");
 
 		premiumPrefix = getInstance().getConfig().getString("Premium.Prefix").replaceAll("%>","»").replaceAll("&","§").replaceAll("%<", "«");
 		premiumTabPrefix = getInstance().getConfig().getString("Tab.Premium.Prefix").replaceAll("%>","»").replaceAll("&","§").replaceAll("%<", "«");
